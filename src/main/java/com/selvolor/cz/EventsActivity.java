@@ -130,6 +130,7 @@ public class EventsActivity extends ListActivity
 	    {	      	  
 	    	URL url = new URL(urlToEventFeed);
 	    	SAXParserFactory factory = SAXParserFactory.newInstance(); 
+	    	factory.setNamespaceAware(true);
 	    	SAXParser parser = factory.newSAXParser();   
 	    	XMLReader xmlReader = parser.getXMLReader(); 
 	    	// Do not resolve external entities from the downloaded feed
