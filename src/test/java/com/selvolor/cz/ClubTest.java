@@ -51,7 +51,7 @@ public class ClubTest extends AppTest {
 		CirclePageIndicator circles = (CirclePageIndicator) page.findViewById(6690);
 		assertEquals(0, filledCircle(circles, 5));
 
-		drag(page, 300, photos.getTop() + 100, -250, 0);
+		drag(page, 300, photos.getTop() + 150, -250, -100);
 		assertEquals(1, photos.getCurrentItem());
 		assertEquals(0, page.getScrollY());
 		assertEquals(1, filledCircle(circles, 5));

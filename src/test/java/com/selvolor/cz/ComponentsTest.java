@@ -1,6 +1,7 @@
 package com.selvolor.cz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
@@ -42,10 +43,14 @@ public class ComponentsTest extends AppTest {
 	}
 
 	@Test
-	public void aRecycledImageViewShowsTheImageItWasGivenLast() throws Exception {
+	public void aRecycledImageViewShowsOnlyTheImageItWasGivenLast() throws Exception {
 		ImageView view = new ImageView(RuntimeEnvironment.getApplication());
 		ImageLoader loader = new ImageLoader(view.getContext());
 		loader.DisplayImage("http://www.nightvenue.example/images/flyer1.jpg", view);
+		Thread.sleep(1000);
+		loader.DisplayImage("http://www.nightvenue.example/images/missing.jpg", view);
+		settle();
+		assertNull(view.getDrawable());
 		loader.DisplayImage("http://www.nightvenue.example/images/banner1.jpg", view);
 		settle();
 		assertEquals(80, ((BitmapDrawable) view.getDrawable()).getBitmap().getHeight());
