@@ -70,9 +70,9 @@ public class ClubActivity extends Activity
 	     clubBanner.setImageDrawable(getResources().getDrawable(R.drawable.club_head));
 	     
 	     // No BELOW rule is set, so the banner overlaps the 220dp top image, 68dp down from the
-	     // top. Only low, medium and high densities get margins; any other densityDpi leaves the
+	     // top. Low, medium and all higher densities get margins; any other densityDpi leaves the
 	     // banner flush with the top and sides.
-	     if(densitydpi == DisplayMetrics.DENSITY_MEDIUM)
+	     if(densitydpi >= DisplayMetrics.DENSITY_MEDIUM)
 	     clubBannerP.setMargins(dptopx(20), dptopx(68), dptopx(20), 0);
 	     if(densitydpi == DisplayMetrics.DENSITY_HIGH)
 		 clubBannerP.setMargins(dptopx(20), dptopx(68), dptopx(20), 0);
@@ -362,14 +362,14 @@ public class ClubActivity extends Activity
 	    }
 	 
 	 /**
-	  * Starts from id 1, the top image added in onCreate. The collections run before and after the
-	  * unbinding.
+	  * Starts from the scroll view that holds the layout built in onCreate. The collections run
+	  * before and after the unbinding.
 	  */
 	 @Override
 	 protected void onDestroy() 
 	 {
 	    Runtime.getRuntime().gc();
-	    unbindDrawables(findViewById(1));
+	    unbindDrawables(findViewById(R.id.cScrollView));
 	    Runtime.getRuntime().gc();
 	    super.onDestroy();
 	 }

@@ -24,6 +24,7 @@ import com.selvolor.cz.Event.EventItem;
 import com.selvolor.cz.Event.EventParser;
 import com.selvolor.cz.Event.PullToRefreshListView;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -45,12 +46,8 @@ public class EventsActivity extends ListActivity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.pull_to_refresh);  
     
-    // The field and the application each get a separately parsed feed, so the URL is downloaded
-    // twice. Either value is null if loading or parsing failed.
-    feed = getFeed("http://www.nightvenue.example/eventsrss");
-    ((czApp) getApplication()).setFeed(getFeed("http://www.nightvenue.example/eventsrss"));
-    
-    UpdateDisplay();
+    // The feed is loaded off the UI thread by the same task as a refresh, which then shows it.
+    new GetDataTask().execute();
     
     ((PullToRefreshListView) getListView()).setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
 		
@@ -125,6 +122,7 @@ public class EventsActivity extends ListActivity
     private EventFeed getFeed(String urlToEventFeed) 
     {
 	    EventFeed feed = null;
+	    InputStream stream = null;
 		
 	    try 
 	    {	      	  
@@ -144,18 +142,23 @@ public class EventsActivity extends ListActivity
 	    	EventParser theEventParser = new EventParser();
 			
 	    	xmlReader.setContentHandler(theEventParser);	 
-	    	InputSource is = new InputSource(url.openStream());
+	    	stream = url.openStream();
+	    	InputSource is = new InputSource(stream);
 			
 	    	xmlReader.parse(is);	
 	    	feed = theEventParser.getFeed();		     
 	    }				
 	    catch (Exception e) {}	
+	    finally
+	    {
+	    	try { if (stream != null) stream.close(); } catch (Exception e) {}
+	    }
 	    return feed;
     }
   
     private void UpdateDisplay()
     {
-    	// Null on the first display from onCreate, because no refresh has shown a dialog yet.
+    	// Null on the first display after onCreate, because no refresh has shown a dialog yet.
     	if (progressDialog != null) {
 			   progressDialog.dismiss();
 			}
@@ -254,6 +257,8 @@ public class EventsActivity extends ListActivity
 		{
 	        // Runs off the UI thread and only assigns fields. The list itself is updated in
 	        // onPostExecute on the UI thread, which also dismisses the dialog.
+	        // The field and the application each get a separately parsed feed, so the URL is
+	        // downloaded twice. Either value is null if loading or parsing failed.
 	        feed = getFeed("http://www.nightvenue.example/eventsrss");
 		    ((czApp) getApplication()).setFeed(getFeed("http://www.nightvenue.example/eventsrss"));
 			return null;

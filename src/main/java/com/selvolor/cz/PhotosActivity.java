@@ -68,8 +68,8 @@ public class PhotosActivity extends Activity
 	    		String response = (String) msg.obj;
     			ParseJSON2(response, msg.arg1);
     			// The grid, the click listener and the dismissal of the progress dialog happen
-    			// only while handling the reply for index 9, the tenth set.
-    			if (msg.arg1 == 9)
+    			// only while handling the reply for the last set.
+    			if (msg.arg1 == mySets.size() - 1)
 				{
     				progressDialog.dismiss();
     				gridView.setAdapter(new gvAdapter(PhotosActivity.this));
@@ -167,7 +167,11 @@ public class PhotosActivity extends Activity
 			String q = "http://api.flickr.com/services/rest/?method=flickr.photosets.getList&api_key=YOUR_FLICKR_API_KEY&user_id=00000000@N00&format=json&nojsoncallback=1";
 			// This is null when the request fails or the status is not 200.
 			String responseResult = queryFlickr(q);
-			ParseJSON(responseResult);
+			if (responseResult != null)
+				ParseJSON(responseResult);
+			// Without sets no reply comes that would dismiss the dialog.
+			if (mySets.isEmpty())
+				progressDialog.dismiss();
 			// This runs after ParseJSON has filled mySets, so one request goes out per parsed set.
 			getPhotos();			
 		}

@@ -8,12 +8,14 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selvolor.cz.Event.CirclePageIndicator;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
@@ -59,5 +61,14 @@ public class ClubTest extends AppTest {
 		for (int i = 0; i < 4; i++)
 			drag(page, 100, 300, 0, -250);
 		assertEquals(page.getChildAt(0).getHeight() - page.getHeight(), page.getScrollY());
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void theBannerSits68dpDownAtHigherDensities() throws Exception {
+		ClubActivity club = tab(launch(), "Club");
+		settle();
+		ViewGroup layout = (ViewGroup) ((ViewGroup) club.findViewById(R.id.cScrollView)).getChildAt(0);
+		assertEquals(136, layout.getChildAt(1).getTop());
 	}
 }

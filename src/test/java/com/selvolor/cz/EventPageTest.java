@@ -15,11 +15,15 @@ import android.widget.TextView;
 import com.selvolor.cz.Event.CVPager;
 import com.selvolor.cz.Event.EventDetailActivity;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 
 /** Jobs 4, 5 and 6: an event's page, paging through the events, sharing one. */
@@ -63,6 +67,45 @@ public class EventPageTest extends AppTest {
 		ViewPager photos = (ViewPager) pager.findViewById(3324);
 		assertEquals(2, photos.getAdapter().getCount());
 		assertTrue(shown.findViewById(6690).getHeight() > 0);
+	}
+
+	private static View withText(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text))
+			return view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = withText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	/** The texts of an event page stand one below the other in this order. */
+	private void assertStacked(int event, String... texts) {
+		View shown = (View) pager.findViewById(3323 + event).getParent();
+		int top = Integer.MIN_VALUE;
+		for (String text : texts) {
+			View view = withText(shown, text);
+			assertTrue(text + " below the text before it", view.getTop() > top);
+			top = view.getTop();
+		}
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void rowsWithAndWithoutInfoAndEmptySectionsStackInOrder() throws Exception {
+		Path feed = new File(data, "eventsrss").toPath();
+		Files.writeString(feed, Files.readString(feed).replace("\"Rosa Groove\":", "\"Rosa Groove\":<br>\"Rudi Ruhe\":")
+				.replace("_(live visuals)_", "_(live visuals)_<br>\"Wim Welle\":").replace("\"Sven Loop\":", "\"Sven Loop\": _(b2b)_")
+				.replace("\"Tina Echo\":", "\"Tina Echo\":<br>\"Till Takt\":")
+				.replace("<sonnendeck>\"Anna Beispiel\": _(live)_<br>\"Bert Probe\":</sonnendeck>", "<sonnendeck></sonnendeck>")
+				.replace("<kantine>\"Carla Test\":<br>\"Dora Muster\":</kantine>", "<kantine></kantine>"));
+		openTheSecondRow();
+		assertStacked(1, "Samstag 19.04.2099", "My Lucky Revolutions Open Air", "SONNENDECK", "Quirin Beat", "[ALL NIGHT LONG]",
+				"Rosa Groove", "Rudi Ruhe", "VISUALS", "Uwe Strahl", "Vera Farbe", "[LIVE VISUALS]", "Wim Welle", "KANTINE", "Sven Loop",
+				"[B2B]", "Tina Echo", "Till Takt", "START", "23 Uhr");
+		assertStacked(2, "Freitag 25.04.2099", "Freitagsklub Disco Edition", "SONNENDECK", "VISUALS", "Licht AG", "Bildwerk", "KANTINE",
+				"START", "23 Uhr");
 	}
 
 	@Test

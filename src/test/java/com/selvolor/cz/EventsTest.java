@@ -13,9 +13,15 @@ import android.widget.TextView;
 
 import com.selvolor.cz.Event.PullToRefreshListView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -48,6 +54,29 @@ public class EventsTest extends AppTest {
 		}
 		BitmapDrawable banner = (BitmapDrawable) ((ImageView) list.getChildAt(1).findViewById(R.id.eventbann)).getDrawable();
 		assertEquals(80, banner.getBitmap().getHeight());
+	}
+
+	@Test
+	public void theScreenIsUpBeforeTheFeedArrives() throws Exception {
+		server.stop(0);
+		CountDownLatch answer = new CountDownLatch(1);
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80), 0);
+		server.createContext("/", exchange -> {
+			try {
+				answer.await(10, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
+			byte[] feed = Files.readAllBytes(new File(data, "eventsrss").toPath());
+			exchange.sendResponseHeaders(200, feed.length);
+			exchange.getResponseBody().write(feed);
+			exchange.close();
+		});
+		server.start();
+		ListView list = events(launch()).getListView();
+		assertNull(list.getAdapter());
+		answer.countDown();
+		idle(() -> list.getAdapter() != null);
+		assertEquals("We Ain't DJs", text(list, 1, R.id.eventlabel));
 	}
 
 	@Test

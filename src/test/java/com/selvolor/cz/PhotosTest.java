@@ -1,6 +1,7 @@
 package com.selvolor.cz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.selvolor.cz.Photos.PhotoSetViewer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -56,6 +58,25 @@ public class PhotosTest extends AppTest {
 			assertEquals(cells[i][1], ((TextView) cell.findViewById(R.id.screendatum)).getText().toString());
 		}
 		assertEquals(90, height((ImageView) grid.getChildAt(0).findViewById(R.id.screenimage)));
+	}
+
+	@Test
+	public void fewerThanTenSetsAreListed() throws Exception {
+		for (File set : new File(data, "flickr").listFiles())
+			if (set.getName().compareTo("72157003") > 0)
+				set.renameTo(new File(tmp.getRoot(), set.getName()));
+		GridView grid = grid(launch());
+		assertEquals(3, grid.getAdapter().getCount());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void whenTheSetListDoesNotComeTheWaitEnds() throws Exception {
+		server.stop(0);
+		PhotosActivity photos = tab(launch(), "Photos");
+		idle(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(((GridView) photos.findViewById(R.id.grid)).getAdapter());
 	}
 
 	@Test

@@ -52,6 +52,7 @@ public class EventDetailActivity extends FragmentActivity {
 		
 		
 	    listLength = eFeed.getItemCount();
+	    eAdapter.notifyDataSetChanged();
 	    eventsPager.setCurrentItem(pos);
 	    // The child id is the page index plus 3323; onPageSelected applies the same offset, so
 	    // change both together.
@@ -231,7 +232,7 @@ public class EventDetailActivity extends FragmentActivity {
         public Fragment getItem(int position) {
         	EventItem item = eFeed.getItem(position);
         	TextView status = (TextView) findViewById(R.id.event_number);
-			 status.setText(position + "/" + eFeed.getItemCount());
+			 status.setText((eventsPager.getCurrentItem() + 1) + "/" + eFeed.getItemCount());
             return EventsDetailFragment.newInstance(item, position);
         }
  

@@ -50,8 +50,11 @@ public class EventFeed implements Parcelable {
 
     public void order(){
 
-        // Sorts by event date, oldest first. Only _itemList is reordered.
+        // Sorts by event date, oldest first, and the titles with them.
         Collections.sort(_itemList, new CustomComparator2());
+        _titleList.clear();
+        for (EventItem item : _itemList)
+            _titleList.add(item.getTitle());
     }
 
 	/**
@@ -401,8 +404,8 @@ public class EventFeed implements Parcelable {
 	}
 
 	/**
-	 * Orders items by getEventDate() in dd.MM.yyyy form, oldest first. SimpleDateFormat is not
-	 * thread-safe, so this instance belongs to one comparator.
+	 * Orders items by getEventDate() in dd.MM.yyyy form, oldest first; unreadable dates come last.
+	 * SimpleDateFormat is not thread-safe, so this instance belongs to one comparator.
 	 */
 	public class CustomComparator2 implements Comparator<EventItem> {
         SimpleDateFormat formatter = new SimpleDateFormat("dd.MM.yyyy");
@@ -412,9 +415,14 @@ public class EventFeed implements Parcelable {
             Date testDate1 = null;
             try {
                 testDate = formatter.parse(o1.getEventDate());
+            } catch (ParseException e) {
+            }
+            try {
                 testDate1 = formatter.parse(o2.getEventDate());
             } catch (ParseException e) {
             }
+            if (testDate == null || testDate1 == null)
+                return (testDate == null ? 1 : 0) - (testDate1 == null ? 1 : 0);
             return testDate.compareTo(testDate1);
         }
     }

@@ -166,7 +166,8 @@ public class EventParser extends DefaultHandler {
 				testn = c1.getTime();
 			} catch (ParseException e) {
 			}
-			if (now.getTime() > testn.getTime()){
+			// An unreadable date is kept; it sorts after the readable ones.
+			if (testn != null && now.getTime() > testn.getTime()){
 				// Positions are collected in ascending order, which removeL relies on when it
 				// removes from the back.
 				in1.add(zahl);
@@ -178,21 +179,21 @@ public class EventParser extends DefaultHandler {
 		
 	}
 	/**
-	 * Keeps the raw text as the list date. If it contains "tag", everything through "tag" plus one
-	 * separator character is dropped, so "Montag dd.MM.yyyy" becomes "dd.MM.yyyy". The result is
-	 * used as the event date.
+	 * Keeps the raw text as the list date. If it contains "tag", or "woch" for Mittwoch, everything
+	 * through it plus one separator character is dropped, so "Montag dd.MM.yyyy" becomes
+	 * "dd.MM.yyyy". The result is used as the event date.
 	 */
 	public String makingDate(String stringDate){
 		Date d = new Date();
 		String newS;
 		SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm");
 
-		String tag = "tag";
+		String tag = stringDate.contains("woch") ? "woch" : "tag";
         _item.setEventListDate(stringDate);
 		
 		if (stringDate.contains(tag)){
 			int tagn = stringDate.indexOf(tag);
-			stringDate = stringDate.substring(tagn+3+1);
+			stringDate = stringDate.substring(tagn+tag.length()+1);
 			newS = stringDate;
 		}else{
 			newS = stringDate;

@@ -196,8 +196,8 @@ public class EventsDetailFragment extends Fragment {
 					
 					// lastId ends as the id of the last view placed in the sonnendeck section.
 					// Every later section offsets its ids from it. If the list is empty, it stays
-					// 0.
-					int lastId = 0;
+					// 215, the separator above the section.
+					int lastId = 215;
 					
 					for (int l = 0; l < sd.size(); l++){
 					
@@ -217,39 +217,36 @@ public class EventsDetailFragment extends Fragment {
 						
 						if(l != 0){
 						if(!sd_info.get(l-1).equals("no Info")){
-							artistS.setId(216+(l*2));
+							artistS.setId(lastId+1);
 							// Row ids in this section start at 216, directly after the separator
-							// 215, and each row sits BELOW the id just before it. With only
-							// name-only rows, the ids run 216+l: 216, 217, 218, each under the
-							// previous one. After a row that had an info line, the next id is
-							// 216+l*2, the slot after that info line.
-							lastId = 216+(l*2);
-							artistSP.addRule(RelativeLayout.BELOW, 215+(l*2)); 
+							// 215, and each view takes the next id and sits BELOW the view just
+							// before it, so names and info lines run 216, 217, 218 in any mix.
+							lastId = lastId+1;
+							artistSP.addRule(RelativeLayout.BELOW, lastId-1); 
 							layoutEvents.addView(artistS);							
 						}
 						else{
-							artistS.setId(216+l);
-							lastId = 216+l;
-							artistSP.addRule(RelativeLayout.BELOW, 215+l);
+							artistS.setId(lastId+1);
+							lastId = lastId+1;
+							artistSP.addRule(RelativeLayout.BELOW, lastId-1);
 							layoutEvents.addView(artistS);	
 						}	
 						}
 						else{
-							artistS.setId(216+l);
-							lastId = 216+l;
-							artistSP.addRule(RelativeLayout.BELOW, 215+l);
+							artistS.setId(lastId+1);
+							lastId = lastId+1;
+							artistSP.addRule(RelativeLayout.BELOW, lastId-1);
 							layoutEvents.addView(artistS);
 						}
 					}				
 					// artist AND info case
 					else{
 						artistSP.setMargins(dptopx(18), dptopx(2), dptopx(17), dptopx(0));
-						// An artist with info takes two ids: the name gets 216+l*2 and its info
-						// line gets 217+l*2. For l=1 that is 218 for the name, below 217, and 219
-						// for the info, below 218.
-						artistS.setId(216+l*2);
-						lastId = 216+l*2;
-						artistSP.addRule(RelativeLayout.BELOW, 215+l*2);			
+						// An artist with info takes two ids: the name gets the next id and its
+						// info line the one after, below the name.
+						artistS.setId(lastId+1);
+						lastId = lastId+1;
+						artistSP.addRule(RelativeLayout.BELOW, lastId-1);			
 						layoutEvents.addView(artistS);	
 					
 
@@ -261,10 +258,10 @@ public class EventsDetailFragment extends Fragment {
 						infoS.setTextSize(15);
 						infoS.setTextColor(getResources().getColor(R.color.light_grey));
 						infoS.setTypeface(serifSemi);
-						infoS.setId(217+l*2);
-						lastId = 217+l*2;
+						infoS.setId(lastId+1);
+						lastId = lastId+1;
 						infoSP.setMargins(dptopx(18), dptopx(-5), dptopx(17), 0);
-						infoSP.addRule(RelativeLayout.BELOW, 216+l*2);					
+						infoSP.addRule(RelativeLayout.BELOW, lastId-1);					
 						infoS.setLayoutParams(infoSP);
 						layoutEvents.addView(infoS);					
 					}
@@ -286,10 +283,10 @@ public class EventsDetailFragment extends Fragment {
 					ArrayList<String> vs = getArguments().getStringArrayList("visuals");
 					ArrayList<String> vs_info = getArguments().getStringArrayList("visualsinfo");
 					
-					int lastIdV = 0;
+					int lastIdV = lastId+2;
 					
 					// With visuals, the header takes lastId+2 and the rows start at lastId+3,
-					// using the same one-or-two-ids-per-artist pattern as above. With no visuals,
+					// each view taking the next id below the one before, as above. With no visuals,
 					// lastIdV is set to the dashed separator's id, so the next separator goes
 					// straight under it.
 					if(vs.size() != 0){	
@@ -320,22 +317,22 @@ public class EventsDetailFragment extends Fragment {
 							
 							if(l != 0){
 							if(!vs_info.get(l-1).equals("no Info")){
-								artistV.setId(lastId+3+l*2);
-								lastIdV = lastId+3+l*2;
-								artistVP.addRule(RelativeLayout.BELOW, lastId+2+l*2);								
+								artistV.setId(lastIdV+1);
+								lastIdV = lastIdV+1;
+								artistVP.addRule(RelativeLayout.BELOW, lastIdV-1);								
 								layoutEvents.addView(artistV);							
 							}
 							else{
-								artistV.setId(lastId+3+l);
-								lastIdV = lastId+3+l;
-								artistVP.addRule(RelativeLayout.BELOW, lastId+2+l);
+								artistV.setId(lastIdV+1);
+								lastIdV = lastIdV+1;
+								artistVP.addRule(RelativeLayout.BELOW, lastIdV-1);
 								layoutEvents.addView(artistV);	
 							}	
 							}
 							else{
-								artistV.setId(lastId+3+l);
-								lastIdV = lastId+3+l;
-								artistVP.addRule(RelativeLayout.BELOW, lastId+2+l);
+								artistV.setId(lastIdV+1);
+								lastIdV = lastIdV+1;
+								artistVP.addRule(RelativeLayout.BELOW, lastIdV-1);
 								layoutEvents.addView(artistV);
 							}
 							
@@ -343,9 +340,9 @@ public class EventsDetailFragment extends Fragment {
 						else{
 							
 							artistVP.setMargins(dptopx(18), dptopx(2), dptopx(17), dptopx(0));
-							artistV.setId(lastId+3+l*2);
-							lastIdV = lastId+3+l*2;
-							artistVP.addRule(RelativeLayout.BELOW, lastId+2+l*2);			
+							artistV.setId(lastIdV+1);
+							lastIdV = lastIdV+1;
+							artistVP.addRule(RelativeLayout.BELOW, lastIdV-1);			
 							layoutEvents.addView(artistV);	
 						
 
@@ -355,10 +352,10 @@ public class EventsDetailFragment extends Fragment {
 							infoV.setTextSize(15);
 							infoV.setTextColor(getResources().getColor(R.color.light_grey));
 							infoV.setTypeface(serifSemi);
-							infoV.setId(lastId+4+l*2);
-							lastIdV = lastId+4+l*2;
+							infoV.setId(lastIdV+1);
+							lastIdV = lastIdV+1;
 							infoVP.setMargins(dptopx(18), dptopx(-5), dptopx(17), 0);
-							infoVP.addRule(RelativeLayout.BELOW, lastId+3+l*2);					
+							infoVP.addRule(RelativeLayout.BELOW, lastIdV-1);					
 							infoV.setLayoutParams(infoVP);
 							layoutEvents.addView(infoV);					
 						}
@@ -410,8 +407,9 @@ public class EventsDetailFragment extends Fragment {
 					ArrayList<String> kt_info = getArguments().getStringArrayList("kantineinfo");
 					
 						// lastId2 is the last kantine id. The footer ids lastId2+1 to lastId2+7
-						// are all derived from it, and it stays 0 when the kantine list is empty.
-						int lastId2 = 0;
+						// are all derived from it, and it stays lastIdV+3, the second separator,
+						// when the kantine list is empty.
+						int lastId2 = lastIdV+3;
 						
 					for (int l = 0; l < kt.size(); l++){						
 						
@@ -432,31 +430,31 @@ public class EventsDetailFragment extends Fragment {
 							
 							if(l != 0){
 							if(!kt_info.get(l-1).equals("no Info")){
-								artistK.setId(lastIdV+4+(l*2));
-								lastId2 = lastIdV+4+(l*2);
-								artistKP.addRule(RelativeLayout.BELOW, lastIdV+3+(l*2)); 
+								artistK.setId(lastId2+1);
+								lastId2 = lastId2+1;
+								artistKP.addRule(RelativeLayout.BELOW, lastId2-1); 
 								layoutEvents.addView(artistK);							
 							}
 							else{
-								artistK.setId(lastIdV+4+l);
-								lastId2 = lastIdV+4+l;
-								artistKP.addRule(RelativeLayout.BELOW, lastIdV+3+l);
+								artistK.setId(lastId2+1);
+								lastId2 = lastId2+1;
+								artistKP.addRule(RelativeLayout.BELOW, lastId2-1);
 								layoutEvents.addView(artistK);	
 							}	
 							}
 							else{
-								artistK.setId(lastIdV+4+l);
-								lastId2 = lastIdV+4+l;
-								artistKP.addRule(RelativeLayout.BELOW, lastIdV+3+l);
+								artistK.setId(lastId2+1);
+								lastId2 = lastId2+1;
+								artistKP.addRule(RelativeLayout.BELOW, lastId2-1);
 								layoutEvents.addView(artistK);
 							}
 						}				
 						// artist AND info case
 						else{
 							artistKP.setMargins(dptopx(18), dptopx(2), dptopx(17), dptopx(0));
-							artistK.setId(lastIdV+4+l*2);
-							lastId2 = lastIdV+4+l*2;
-							artistKP.addRule(RelativeLayout.BELOW, lastIdV+3+l*2);			
+							artistK.setId(lastId2+1);
+							lastId2 = lastId2+1;
+							artistKP.addRule(RelativeLayout.BELOW, lastId2-1);			
 							layoutEvents.addView(artistK);	
 						
 
@@ -466,10 +464,10 @@ public class EventsDetailFragment extends Fragment {
 							infoK.setTextSize(14);
 							infoK.setTextColor(getResources().getColor(R.color.light_grey));
 							infoK.setTypeface(serifSemi);
-							infoK.setId(lastIdV+5+l*2);
-							lastId2 = lastIdV+5+l*2;
+							infoK.setId(lastId2+1);
+							lastId2 = lastId2+1;
 							infoKP.setMargins(dptopx(18), dptopx(-5), dptopx(17), dptopx(0));
-							infoKP.addRule(RelativeLayout.BELOW, lastIdV+4+l*2);					
+							infoKP.addRule(RelativeLayout.BELOW, lastId2-1);					
 							infoK.setLayoutParams(infoKP);
 							layoutEvents.addView(infoK);					
 						}
@@ -732,14 +730,14 @@ public class EventsDetailFragment extends Fragment {
 						title.setLayoutParams(titleP);						
 					}
 					
-					// These params are attached at every density, unlike the banner, date and
-					// title params in the checks around them.
+					// These params are attached at every density; the banner, date and title
+					// params in the checks around them only at 120, 160 and 240 dpi and up.
 					RelativeLayout.LayoutParams titTrennerP = new RelativeLayout.LayoutParams(dptopx(500), dptopx(6));
 					titTrennerP.addRule(RelativeLayout.BELOW, 212);
 					titTrennerP.setMargins(dptopx(17), dptopx(3), dptopx(17), 0);
 					titTrenner.setLayoutParams(titTrennerP);		
 					
-					if(densitydpi == 240){					
+					if(densitydpi >= 240){					
 						bannerP.setMargins(dptopx(20), dptopx(68), dptopx(20), dptopx(0));
 						banner.setLayoutParams(bannerP);
 						dateP.setMargins(dptopx(18), dptopx(10), dptopx(17), dptopx(0));

@@ -105,11 +105,11 @@ public class ResidentsDetailFragment extends Fragment{
 		    BitmapFactory.decodeStream(ins, null, o);
 		    ins.close();
 
-		    int scale = 3;
+		    int scale = 1;
 		    // Picks the power of two nearest to longest side / 320. For a longest side of 1280:
 		    // 320/1280 = 0.25, log(0.25)/log(0.5) = 2, so scale = 4. For 800: 0.4 gives 1.32,
 		    // which rounds to 1, so scale = 2 and the result is 400 px, still above 320. Images of
-		    // 320 px or less keep the initial value.
+		    // 320 px or less keep the initial value 1, their full size.
 		    if (o.outHeight > 320 || o.outWidth > 320) {
 		      scale = (int)Math.pow(2, (int) Math.round(Math.log(320 / 
 		         (double) Math.max(o.outHeight, o.outWidth)) / Math.log(0.5)));

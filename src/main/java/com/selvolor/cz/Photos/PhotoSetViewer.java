@@ -97,7 +97,7 @@ public class PhotoSetViewer extends Activity {
                                         // read the image.
                                         String path = MediaStore.Images.Media.insertImage(PhotoSetViewer.this.getContentResolver(), response, "zooma", null);
                                         Uri su = Uri.parse(path);
-                                        intent.setType("image/jpg");
+                                        intent.setType("image/jpeg");
                                         intent.putExtra(Intent.EXTRA_SUBJECT, "Foto aus dem Zooma");
                                         intent.putExtra(Intent.EXTRA_STREAM, su);
                                         PhotoSetViewer.this.startActivity(Intent.createChooser(intent, "Teile das Foto durch:"));

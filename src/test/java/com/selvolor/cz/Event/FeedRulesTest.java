@@ -53,6 +53,14 @@ public class FeedRulesTest {
 	}
 
 	@Test
+	public void aWednesdayIsReadAndAnUnreadableDateComesLast() throws Exception {
+		EventFeed feed = parse(item("soon", 3, "") + item("bald", 2, "").replaceAll("<datum>.*</datum>", "<datum>bald</datum>")
+				+ item("wednesday", 1, "").replace("Sonntag", "Mittwoch") + item("gone", -2, "").replace("Sonntag", "Mittwoch"));
+		assertEquals(3, feed.getItemCount());
+		assertEquals(Arrays.asList("wednesday", "soon", "bald"), Arrays.asList(feed.getItem(0).getTitle(), feed.getItem(1).getTitle(), feed.getItem(2).getTitle()));
+	}
+
+	@Test
 	public void aDescriptionIsSplitIntoItsFields() throws Exception {
 		EventItem e = parse(item("Party", 1, "<stitle>Sub</stitle><text>Words</text><ad>Ad</ad><sonnendeck>\"Ann\": _(live)_<br>\"Bob\":</sonnendeck>"
 				+ "<kantine>\"Cid\":<br>\"Dan\": _(b2b)_</kantine><visuals>\"Eve\":<br>plain</visuals>"
