@@ -62,7 +62,7 @@ public class MoreActivity extends Activity {
 					{
 					// Builds a photo set from each event's flyer in feed order, so photo index j
 					// is event j.
-					EventFeed ef = ((czApp) getApplication()).getFe();
+					EventFeed ef = ((czApp) getApplication()).getFeed();
 					PhotoSet ps = new PhotoSet();
 					for (int j = 0; j < ef.getAllItems().size(); j++)
 						{  

@@ -7,19 +7,19 @@ import com.selvolor.cz.Event.EventFeed;
 public class czApp extends Application {
  
    /**
-    * Null until setFeed runs; getFe returns whatever was last set.
+    * Null until setFeed runs; getFeed returns whatever was last set.
     */
-   EventFeed globalf;
+   EventFeed feed;
    
     @Override
     public void onCreate() {
     }
 
     public void setFeed(EventFeed feed) {
-       globalf = feed;
+       this.feed = feed;
     }
  
-    public EventFeed getFe () {
-       return globalf;
+    public EventFeed getFeed () {
+       return feed;
     }
 }

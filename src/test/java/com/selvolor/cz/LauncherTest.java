@@ -20,6 +20,6 @@ public class LauncherTest extends AppTest {
 			assertEquals(names[i], ((TextView) tabs.getChildTabViewAt(i).findViewById(android.R.id.title)).getText().toString());
 		assertEquals("Events", main.getTabHost().getCurrentTabTag());
 		assertEquals(EventsActivity.class, main.getLocalActivityManager().getCurrentActivity().getClass());
-		assertEquals(3, ((czApp) main.getApplication()).getFe().getAllItems().size());
+		assertEquals(3, ((czApp) main.getApplication()).getFeed().getAllItems().size());
 	}
 }
