@@ -336,7 +336,7 @@ public class ClubActivity extends Activity
 	 
 	        @Override
 	        public boolean isViewFromObject(View view, Object object) {
-	            return view == ((ImageView) object);
+	            return view == object;
 	        }
 	        
 	        @Override

@@ -247,14 +247,14 @@ public class PhotosActivity extends Activity
     	grid = new View(context);
     	grid = layoutInflater.inflate(R.layout.gridlayout, null);
     } else {
-    		grid = (View) convertView;
+    		grid = convertView;
     	}
      
     ImageView imageView = (ImageView)grid.findViewById(R.id.screenimage);
     
     ImageLoader imgL = new ImageLoader(PhotosActivity.this);
     // Each set needs at least one photo here, or get(0) throws.
-    imgL.DisplayImage(((Photo) mySets.get(position).getphotos().get(0)).getphotoURLsmall(), imageView);
+    imgL.DisplayImage(mySets.get(position).getphotos().get(0).getphotoURLsmall(), imageView);
     imageView.setImageBitmap(bitmap[position]);
     
     TextView textview = (TextView)grid.findViewById(R.id.screentext);

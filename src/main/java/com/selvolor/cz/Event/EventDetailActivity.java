@@ -47,7 +47,7 @@ public class EventDetailActivity extends FragmentActivity {
 		Bundle bundle = startingIntent.getExtras();
 	    // Extras must hold a "feed" parcelable; if the extras or the feed are missing, a null
 	    // dereference follows. A missing "position" reads as 0.
-	    eFeed = (EventFeed) bundle.getParcelable("feed");
+	    eFeed = bundle.getParcelable("feed");
 	    final int pos = bundle.getInt("position");
 		
 		

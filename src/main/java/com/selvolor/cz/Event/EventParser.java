@@ -105,25 +105,25 @@ public class EventParser extends DefaultHandler {
 
 		if (localName.equals("title")) {
 			// Encountered </title>. Extract the characters...
-			_item.setTitle(((StringBuffer)buffer).toString());
+			_item.setTitle(buffer.toString());
 	
 		}
 		else if (localName.equals("preis")) {
 			// Encountered </preis>. Extract the characters...
-			_item.setPrice(((StringBuffer)buffer).toString());			
+			_item.setPrice(buffer.toString());			
 		}
 		else if (localName.equals("start")) {
 			// Encountered </start>. Extract the characters...
-			_item.setStart(((StringBuffer)buffer).toString());			
+			_item.setStart(buffer.toString());			
 		}
 		else if (localName.equals("description")) {
 			// Encountered </description>. Extract the characters...
-			_item.setDescription(((StringBuffer)buffer).toString());
+			_item.setDescription(buffer.toString());
 		
 		}
 		else if (localName.equals("datum")) {
 			// Encountered </datum>. Extract the characters...
-			_item.setEventDate(makingDate(((StringBuffer)buffer).toString()));
+			_item.setEventDate(makingDate(buffer.toString()));
 		}
 		else if (localName.equals("item")) {
 			// Encountered the </item> - this is the end of the item and

@@ -847,7 +847,7 @@ private class ViewPageAdapter2 extends PagerAdapter {
 			ImageView pic = new ImageView(getActivity());
 			// FIT_XY stretches each photo to fill the page, ignoring its aspect ratio.
 			pic.setScaleType(ScaleType.FIT_XY);			
-			imgL.DisplayImage((String) getArguments().getStringArrayList("fotos").get(position),pic);
+			imgL.DisplayImage(getArguments().getStringArrayList("fotos").get(position),pic);
 			((ViewPager) collection).addView(pic, 0);
 			
 	        return pic;
@@ -862,7 +862,7 @@ private class ViewPageAdapter2 extends PagerAdapter {
 		@Override
 	    public boolean isViewFromObject(View view, Object object) {
 	        // The page object is the ImageView itself, so identity comparison is enough.
-	        return view == ((ImageView)object);
+	        return view == object;
 	    }
 		
 		@Override

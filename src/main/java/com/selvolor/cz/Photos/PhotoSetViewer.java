@@ -129,7 +129,7 @@ public class PhotoSetViewer extends Activity {
                 @Override
                 public boolean isViewFromObject(View view, Object object) {
                         // Each page's key object is its ImageView, so matching is by identity.
-                        return view==((ImageView)object);
+                        return view==object;
                 }
                
                 @Override
