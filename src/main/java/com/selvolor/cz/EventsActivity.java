@@ -70,7 +70,7 @@ public class EventsActivity extends ListActivity
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
-		menu.add(0, 0, 0, "Refresh");
+		menu.add(Menu.NONE, Menu.NONE, Menu.NONE, "Refresh");
 		return true;
 	}
 	

@@ -119,7 +119,7 @@ public class PhotosActivity extends Activity
 	}
 
 	/**
-	 * Network types 0 and 1 are mobile and Wi-Fi. Either one being connected or connecting counts
+	 * Mobile or Wi-Fi being connected or connecting counts
 	 * as online; every other combination returns false.
 	 */
 	public final boolean isInternetOn() {
@@ -131,21 +131,21 @@ public class PhotosActivity extends Activity
 
 		//Check for network connections
 
-		if ( connec.getNetworkInfo(0).getState() == 
+		if ( connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == 
 		android.net.NetworkInfo.State.CONNECTED || 
-			connec.getNetworkInfo(0).getState() == 
+			connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == 
 			android.net.NetworkInfo.State.CONNECTING || 
-			connec.getNetworkInfo(1).getState() == 
+			connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == 
 			android.net.NetworkInfo.State.CONNECTING || 
-			connec.getNetworkInfo(1).getState() == 
+			connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == 
 			android.net.NetworkInfo.State.CONNECTED ) {
 
 			// if connected with internet 
 			return true;
 
-		} else if ( connec.getNetworkInfo(0).getState() == 
+		} else if ( connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == 
 				android.net.NetworkInfo.State.DISCONNECTED || 
-				connec.getNetworkInfo(1).getState() == 
+				connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == 
 				android.net.NetworkInfo.State.DISCONNECTED ) {
 
 			// not connected to the internet

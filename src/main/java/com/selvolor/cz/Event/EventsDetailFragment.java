@@ -713,7 +713,7 @@ public class EventsDetailFragment extends Fragment {
 					
 					// density-specific margins for banner, date and title
 					
-					if(densitydpi == 160){						
+					if(densitydpi == DisplayMetrics.DENSITY_MEDIUM){						
 						bannerP.setMargins(dptopx(20), dptopx(33), dptopx(20), dptopx(0));
 						banner.setLayoutParams(bannerP);
 						dateP.setMargins(dptopx(18), dptopx(15), dptopx(17), dptopx(0));
@@ -721,7 +721,7 @@ public class EventsDetailFragment extends Fragment {
 						titleP.setMargins(dptopx(18), dptopx(1), dptopx(17), dptopx(0));
 						title.setLayoutParams(titleP);
 					}				
-					if(densitydpi == 120){
+					if(densitydpi == DisplayMetrics.DENSITY_LOW){
 						bannerP.setMargins(dptopx(20), dptopx(16), dptopx(20), dptopx(0));
 						banner.setLayoutParams(bannerP);
 						dateP.setMargins(dptopx(18), dptopx(13), dptopx(17), dptopx(0));
@@ -737,7 +737,7 @@ public class EventsDetailFragment extends Fragment {
 					titTrennerP.setMargins(dptopx(17), dptopx(3), dptopx(17), 0);
 					titTrenner.setLayoutParams(titTrennerP);		
 					
-					if(densitydpi >= 240){					
+					if(densitydpi >= DisplayMetrics.DENSITY_HIGH){					
 						bannerP.setMargins(dptopx(20), dptopx(68), dptopx(20), dptopx(0));
 						banner.setLayoutParams(bannerP);
 						dateP.setMargins(dptopx(18), dptopx(10), dptopx(17), dptopx(0));
