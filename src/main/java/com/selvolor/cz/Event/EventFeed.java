@@ -263,14 +263,14 @@ public class EventFeed implements Parcelable {
 			// Info", so the Info list stays index-aligned with the main list.
 			for (String nom : temp){
 				if (nom.contains(info)){
-					_itemList.get(il).setSonnendeckInfo(nom.substring(nom.indexOf(info) + info.length(), nom.indexOf(infoEnd)));
+					_itemList.get(il).addSonnendeckInfo(nom.substring(nom.indexOf(info) + info.length(), nom.indexOf(infoEnd)));
 					// Cuts the whole "_(...)_" marker out of the row before the name is read. For
 					// "\"DJ\": live _(21 Uhr)_" the info is "21 Uhr" and the row becomes "\"DJ\":
 					// live ".
 					temp2.add(nom.replace(nom.substring(nom.indexOf(info), nom.indexOf(infoEnd) + infoEnd.length()), ""));
 				}else{
 					temp2.add(nom);
-					_itemList.get(il).setSonnendeckInfo("no Info");
+					_itemList.get(il).addSonnendeckInfo("no Info");
 				}
 			}
 
@@ -292,20 +292,20 @@ public class EventFeed implements Parcelable {
 				
 				if (nom.contains(info)){
 
-					_itemList.get(il).setKantineInfo(nom.substring(nom.indexOf(info) + info.length(), nom.indexOf(infoEnd)));
+					_itemList.get(il).addKantineInfo(nom.substring(nom.indexOf(info) + info.length(), nom.indexOf(infoEnd)));
 
 					temp2.add(nom.replace(nom.substring(nom.indexOf(info), nom.indexOf(infoEnd) + infoEnd.length()), ""));
 				}else{
 					temp2.add(nom);
-					_itemList.get(il).setKantineInfo("no Info");
+					_itemList.get(il).addKantineInfo("no Info");
 				}
 			}
 
 			for (String nome : temp2){
 				if (nome.contains(hahn)){
-					_itemList.get(il).setKantine(nome.substring(nome.indexOf(hahn) + hahn.length(), nome.indexOf(hahnEnd)));
+					_itemList.get(il).addKantine(nome.substring(nome.indexOf(hahn) + hahn.length(), nome.indexOf(hahnEnd)));
 				}else{
-					_itemList.get(il).setKantine(nome);
+					_itemList.get(il).addKantine(nome);
 				}
 			}
 			return "ok";
@@ -316,21 +316,21 @@ public class EventFeed implements Parcelable {
 				
 				if (nom.contains(info)){
 
-					_itemList.get(il).setVisualsInfo(nom.substring(nom.indexOf(info) + info.length(), nom.indexOf(infoEnd)));
+					_itemList.get(il).addVisualsInfo(nom.substring(nom.indexOf(info) + info.length(), nom.indexOf(infoEnd)));
 
 					temp2.add(nom.replace(nom.substring(nom.indexOf(info), nom.indexOf(infoEnd) + infoEnd.length()), ""));
 				}else{
 					
 					temp2.add(nom);
-					_itemList.get(il).setVisualsInfo("no Info");
+					_itemList.get(il).addVisualsInfo("no Info");
 				}
 			}
 
 			for (String nome : temp2){
 				if (nome.contains(hahn)){
-					_itemList.get(il).setVisuals(nome.substring(nome.indexOf(hahn) + hahn.length(), nome.indexOf(hahnEnd)));
+					_itemList.get(il).addVisuals(nome.substring(nome.indexOf(hahn) + hahn.length(), nome.indexOf(hahnEnd)));
 				}else{
-					_itemList.get(il).setVisuals(nome);
+					_itemList.get(il).addVisuals(nome);
 				}
 			}
 			return "ok";
@@ -346,20 +346,20 @@ public class EventFeed implements Parcelable {
 		if (fotoString.contains(",")){
 			String tempLink = parseImg(fotoString.substring(0, fotoString.indexOf(",")));
 
-			_itemList.get(ik).setPhotoURL(tempLink);
+			_itemList.get(ik).addPhotoURL(tempLink);
 			String second = fotoString;
 			while (sa==false){
 				second = second.substring(second.indexOf(",")+1);
 				if (second.contains(",")){
-					_itemList.get(ik).setPhotoURL(parseImg(second.substring(0, second.indexOf(","))));
+					_itemList.get(ik).addPhotoURL(parseImg(second.substring(0, second.indexOf(","))));
 				}else{
 					sa = true;
-					_itemList.get(ik).setPhotoURL(parseImg(second));
+					_itemList.get(ik).addPhotoURL(parseImg(second));
 				}
 			}
     		return "okk";
 		}else{
-			_itemList.get(ik).setPhotoURL(parseImg(fotoString));
+			_itemList.get(ik).addPhotoURL(parseImg(fotoString));
     		return "okk";
 		}
 	}
@@ -370,20 +370,20 @@ public class EventFeed implements Parcelable {
 	public String deparsingPush(String pushString, int im){
 		boolean sa = false;
 		if (pushString.contains("<br>")){
-			_itemList.get(im).setPush(pushString.substring(0, pushString.indexOf("<br>")));
+			_itemList.get(im).addPush(pushString.substring(0, pushString.indexOf("<br>")));
 			String second = pushString;
 			while (sa==false){
 				second = second.substring(second.indexOf("<br>")+"<br>".length());
 				if (second.contains("<br>")){
-					_itemList.get(im).setPush(second.substring(0, second.indexOf("<br>")));
+					_itemList.get(im).addPush(second.substring(0, second.indexOf("<br>")));
 				}else{
 					sa = true;
-					_itemList.get(im).setPush(second);
+					_itemList.get(im).addPush(second);
 				}
 			}
     		return "okkk";
 		}else{
-			_itemList.get(im).setPush(pushString);
+			_itemList.get(im).addPush(pushString);
     		return "okkk";
 		}
 	}

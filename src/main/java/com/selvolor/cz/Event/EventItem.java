@@ -70,30 +70,30 @@ public class EventItem implements Parcelable {
 	}
 	
 	/**
-	 * This and the other list setters append rather than replace, so calling them again for the
+	 * This and the other add methods append rather than replace, so calling them again for the
 	 * same item adds duplicates.
 	 */
 	void addSonnendeck(String sonnendeck){
 		_sonnendeck.add(sonnendeck);
 	}
 	
-	void setSonnendeckInfo(String sonnendeckInfo){
+	void addSonnendeckInfo(String sonnendeckInfo){
 		_sonnendeckInfo.add(sonnendeckInfo);
 	}
 
-	void setKantine(String kantine){
+	void addKantine(String kantine){
 		_kantine.add(kantine);
 	}
 	
-	void setKantineInfo(String kantineInfo){
+	void addKantineInfo(String kantineInfo){
 		_kantineInfo.add(kantineInfo);
 	}
 
-	void setVisuals(String visuals){
+	void addVisuals(String visuals){
 		_visuals.add(visuals);
 	}
 	
-	void setVisualsInfo(String visualsInfo){
+	void addVisualsInfo(String visualsInfo){
 		_visualsInfo.add(visualsInfo);
 	}
 	
@@ -105,7 +105,7 @@ public class EventItem implements Parcelable {
 		_mediaURL = mediaURL;
 	}
 	
-	void setPhotoURL(String photoURL){
+	void addPhotoURL(String photoURL){
 		_photoURL.add(photoURL);
 	}
 	
@@ -125,7 +125,7 @@ public class EventItem implements Parcelable {
 		_ad = ad;
 	}
 	
-	void setPush(String push){
+	void addPush(String push){
 		_push.add(push);
 	}
 
