@@ -244,7 +244,6 @@ public class PhotosActivity extends Activity
     public View getView(int position, View convertView, ViewGroup parent) {
      View grid;
     if (convertView == null) {
-    	grid = new View(context);
     	grid = layoutInflater.inflate(R.layout.gridlayout, null);
     } else {
     		grid = convertView;
@@ -317,7 +316,6 @@ public class PhotosActivity extends Activity
     		JSONObject JsonObject = new JSONObject(json);
     		JSONObject Json_photosets = JsonObject.getJSONObject("photosets");
     		JSONArray  JsonArray_sets = Json_photosets.getJSONArray("photoset");
-    		ArrayList<PhotoSet> Sets = new ArrayList();
     		for (int i = 0; i < JsonArray_sets.length(); i++) {
                 JSONObject FlickrSet = JsonArray_sets.getJSONObject(i);
                 PhotoSet current_set = new PhotoSet();

@@ -84,11 +84,10 @@ public class EventFeed implements Parcelable {
         String substringFlyer = "<flyer>";
         String substringEndFlyer = "</flyer>";
 		
-		int sdln = substringST.length();
 		for (int i =0; i< _itemList.size(); i++){
 			String sub = "";
 			try{
-				sub = _itemList.get(i).getDescription().substring(_itemList.get(i).getDescription().indexOf(substringST)+sdln, _itemList.get(i).getDescription().indexOf(substringEndST));
+				sub = _itemList.get(i).getDescription().substring(_itemList.get(i).getDescription().indexOf(substringST)+substringST.length(), _itemList.get(i).getDescription().indexOf(substringEndST));
 			}catch(Exception e){
 				
 			}
@@ -255,7 +254,6 @@ public class EventFeed implements Parcelable {
 				stop = true;
 			}
 		}
-		Boolean hased = false;
 		
 		if (state == 0){
 

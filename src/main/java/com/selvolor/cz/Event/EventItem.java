@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 /**
@@ -227,7 +226,6 @@ public class EventItem implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-        SimpleDateFormat formatter = new SimpleDateFormat("dd.MM.yyyy");
 		dest.writeString(_title);
 		dest.writeString(_subtitle);
 		dest.writeString(_price);

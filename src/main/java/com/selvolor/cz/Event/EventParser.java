@@ -184,9 +184,7 @@ public class EventParser extends DefaultHandler {
 	 * "dd.MM.yyyy". The result is used as the event date.
 	 */
 	public String makingDate(String stringDate){
-		Date d = new Date();
 		String newS;
-		SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm");
 
 		String tag = stringDate.contains("woch") ? "woch" : "tag";
         _item.setEventListDate(stringDate);
