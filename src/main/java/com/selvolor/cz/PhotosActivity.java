@@ -66,7 +66,7 @@ public class PhotosActivity extends Activity
 	    	{
 	    	case 2:
 	    		String response = (String) msg.obj;
-    			ParseJSON2(response, msg.arg1);
+    			ParsePhotosJSON(response, msg.arg1);
     			// The grid, the click listener and the dismissal of the progress dialog happen
     			// only while handling the reply for the last set.
     			if (msg.arg1 == mySets.size() - 1)
@@ -328,9 +328,9 @@ public class PhotosActivity extends Activity
                 	System.out.println("Could not parse " + nfe);
                 }
                 String content = FlickrSet.getString("title");
-                String datee = content.substring((content.indexOf(":")+2),content.indexOf("-"));
+                String date = content.substring((content.indexOf(":")+2),content.indexOf("-"));
                 String title = getCategory(content.substring(content.indexOf("-")+1));
-                current_set.setphotoSetDate(datee);
+                current_set.setphotoSetDate(date);
                 current_set.setphotoSetTitle(title);
                 mySets.add(current_set);
     		if (i == 9) {
@@ -347,11 +347,11 @@ public class PhotosActivity extends Activity
      * Appends every photo of one set to mySets at posi, with a full-size URL and an "_m" small URL
      * built from farm, server, id and secret.
      */
-    private void ParseJSON2(String json2, int posi) {
+    private void ParsePhotosJSON(String json, int posi) {
     	
     	try {
-    		JSONObject JsonObject2 = new JSONObject(json2);
-    		JSONObject Json_photoset = JsonObject2.getJSONObject("photoset");
+    		JSONObject JsonObject = new JSONObject(json);
+    		JSONObject Json_photoset = JsonObject.getJSONObject("photoset");
     		JSONArray  JsonArray_photos = Json_photoset.getJSONArray("photo");
     		for (int i = 0; i < JsonArray_photos.length(); i++) {
                 JSONObject FlickrPhoto = JsonArray_photos.getJSONObject(i);

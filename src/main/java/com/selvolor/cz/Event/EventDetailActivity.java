@@ -165,7 +165,7 @@ public class EventDetailActivity extends FragmentActivity {
 			@Override
 			public void onClick(View arg0) {
 				
-				finish();;
+				finish();
 					
 				
 			}

@@ -13,7 +13,7 @@ import java.util.Date;
 
 /**
  * Holds the parsed items of one feed. _itemList and _titleList are filled in step by addItem, and
- * _itemcount counts what has been added minus what removeL removed.
+ * _itemcount counts what has been added minus what removeItems removed.
  */
 public class EventFeed implements Parcelable {
 
@@ -31,17 +31,17 @@ public class EventFeed implements Parcelable {
 	}
 
     /**
-     * Each value in inn is a position in getAllItems(), and the list must be ascending. Removing
+     * Each of the positions is an index into getAllItems(), and they must be ascending. Removing
      * from the back keeps the lower positions valid; for positions 1 and 3, removing 3 first
      * leaves 1 pointing at the same item. Afterwards it sorts the items and parses every
      * description.
      */
-    public void removeL(ArrayList<Integer> inn){
-        for (int i=inn.size()-1;i>=0;i--) {
-            _itemList.remove((int)inn.get(i));
+    public void removeItems(ArrayList<Integer> positions){
+        for (int i=positions.size()-1;i>=0;i--) {
+            _itemList.remove((int)positions.get(i));
             // Uses the same position as in _itemList, so this only removes the matching title
             // while both lists are still in insertion order.
-            _titleList.remove((int) inn.get(i));
+            _titleList.remove((int) positions.get(i));
             _itemcount--;
         }
         order();

@@ -153,7 +153,7 @@ public class EventParser extends DefaultHandler {
 		Date now = c.getTime();
 		ArrayList<EventItem> preList = _feed.getAllItems();
 		ListIterator<EventItem> it = preList.listIterator();
-		ArrayList<Integer> in1 = new ArrayList<Integer>();
+		ArrayList<Integer> pastPositions = new ArrayList<Integer>();
 		int zahl = 0;
 		while(it.hasNext()){
 			Date test = null;
@@ -168,14 +168,14 @@ public class EventParser extends DefaultHandler {
 			}
 			// An unreadable date is kept; it sorts after the readable ones.
 			if (testn != null && now.getTime() > testn.getTime()){
-				// Positions are collected in ascending order, which removeL relies on when it
+				// Positions are collected in ascending order, which removeItems relies on when it
 				// removes from the back.
-				in1.add(zahl);
+				pastPositions.add(zahl);
 			}
 
 			zahl++;
 		}
-		_feed.removeL(in1);
+		_feed.removeItems(pastPositions);
 		
 	}
 	/**

@@ -119,10 +119,10 @@ public class EventsDetailFragment extends Fragment {
 // ##################### Event Details RelativeLayout
 				
 				RelativeLayout layoutEvents = new RelativeLayout(getActivity());
-					RelativeLayout.LayoutParams layoutMoreP = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+					RelativeLayout.LayoutParams layoutEventsP = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 					// 201 is the id given to the black screen image, so the whole event block
 					// begins under it.
-					layoutMoreP.addRule(RelativeLayout.BELOW, 201);
+					layoutEventsP.addRule(RelativeLayout.BELOW, 201);
 					layoutEvents.setId(666);
 				
 					TextView date = new TextView(getActivity());
@@ -748,7 +748,7 @@ public class EventsDetailFragment extends Fragment {
 					
 
 
-					layoutEvents.setLayoutParams(layoutMoreP);						
+					layoutEvents.setLayoutParams(layoutEventsP);						
 					// Views are added after the section loops have already added their rows.
 					// RelativeLayout resolves BELOW and RIGHT_OF by id among its children, so the
 					// order of addView does not change placement. Every referenced id must still

@@ -93,7 +93,7 @@ public class ResidentsDetailFragment extends Fragment{
 		 * Decodes the file in two passes: first only the dimensions, then a subsampled bitmap.
 		 * Returns null when opening or reading the file throws an IOException.
 		 */
-		public static Bitmap fucking(File pfad){	
+		public static Bitmap decodeSampledBitmap(File pfad){	
 		  Bitmap bitmap = null;
 		  try {
 		    /* Laden der Größe */
@@ -153,7 +153,7 @@ public class ResidentsDetailFragment extends Fragment{
 		
 		Typeface myTypeface = Typeface.createFromAsset(container.getContext().getAssets(), "fonts/mainact_pro_light.ttf"); 
 		Typeface.createFromAsset(container.getContext().getAssets(), "fonts/mainactprobold.ttf"); 
-		Typeface myTypeface3 = Typeface.createFromAsset(container.getContext().getAssets(), "fonts/TheSerif-Semi.ttf"); 
+		Typeface serifSemi = Typeface.createFromAsset(container.getContext().getAssets(), "fonts/TheSerif-Semi.ttf"); 
 
 		ScrollView rScroll = new ScrollView(getActivity());
 		RelativeLayout.LayoutParams rScrollP = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -253,7 +253,7 @@ public class ResidentsDetailFragment extends Fragment{
 		// Text
 		TextView resText = new TextView(container.getContext());
 		RelativeLayout.LayoutParams resTextP = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		resText.setTypeface(myTypeface3);
+		resText.setTypeface(serifSemi);
 		resText.setText(this.getArguments().getString("text"));
 		resText.setTextSize(16f);
 		resText.setTextColor(getResources().getColor(R.color.text_black));
