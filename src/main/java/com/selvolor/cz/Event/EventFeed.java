@@ -214,8 +214,8 @@ public class EventFeed implements Parcelable {
 	 */
 	public String deparsingBR(String brString, int state, int il){
 		String br = "<br>";
-		String hahn = "\"";
-		String hahnEnd = "\":";
+		String quote = "\"";
+		String quoteEnd = "\":";
 
 		String info = "_(";
 		String infoEnd = ")_";
@@ -275,8 +275,8 @@ public class EventFeed implements Parcelable {
 			for (String nome : temp2){
 				// Takes the text between the first quote and the first quote-colon, so "\"DJ\":
 				// live " gives DJ. Rows without a quote are kept whole.
-				if (nome.contains(hahn)){
-					_itemList.get(il).addSonnendeck(nome.substring(nome.indexOf(hahn) + hahn.length(), nome.indexOf(hahnEnd)));
+				if (nome.contains(quote)){
+					_itemList.get(il).addSonnendeck(nome.substring(nome.indexOf(quote) + quote.length(), nome.indexOf(quoteEnd)));
 				}else{
 					_itemList.get(il).addSonnendeck(nome);
 				}
@@ -300,8 +300,8 @@ public class EventFeed implements Parcelable {
 			}
 
 			for (String nome : temp2){
-				if (nome.contains(hahn)){
-					_itemList.get(il).addKantine(nome.substring(nome.indexOf(hahn) + hahn.length(), nome.indexOf(hahnEnd)));
+				if (nome.contains(quote)){
+					_itemList.get(il).addKantine(nome.substring(nome.indexOf(quote) + quote.length(), nome.indexOf(quoteEnd)));
 				}else{
 					_itemList.get(il).addKantine(nome);
 				}
@@ -325,8 +325,8 @@ public class EventFeed implements Parcelable {
 			}
 
 			for (String nome : temp2){
-				if (nome.contains(hahn)){
-					_itemList.get(il).addVisuals(nome.substring(nome.indexOf(hahn) + hahn.length(), nome.indexOf(hahnEnd)));
+				if (nome.contains(quote)){
+					_itemList.get(il).addVisuals(nome.substring(nome.indexOf(quote) + quote.length(), nome.indexOf(quoteEnd)));
 				}else{
 					_itemList.get(il).addVisuals(nome);
 				}
@@ -340,18 +340,18 @@ public class EventFeed implements Parcelable {
 	 * lacks the markers, parseImg throws and the later parts are not added.
 	 */
 	public String deparsingFotos(String fotoString, int ik){
-		boolean sa = false;
+		boolean stop = false;
 		if (fotoString.contains(",")){
 			String tempLink = parseImg(fotoString.substring(0, fotoString.indexOf(",")));
 
 			_itemList.get(ik).addPhotoURL(tempLink);
 			String second = fotoString;
-			while (sa==false){
+			while (stop==false){
 				second = second.substring(second.indexOf(",")+1);
 				if (second.contains(",")){
 					_itemList.get(ik).addPhotoURL(parseImg(second.substring(0, second.indexOf(","))));
 				}else{
-					sa = true;
+					stop = true;
 					_itemList.get(ik).addPhotoURL(parseImg(second));
 				}
 			}
@@ -366,16 +366,16 @@ public class EventFeed implements Parcelable {
 	 * whole string is appended as one entry.
 	 */
 	public String deparsingPush(String pushString, int im){
-		boolean sa = false;
+		boolean stop = false;
 		if (pushString.contains("<br>")){
 			_itemList.get(im).addPush(pushString.substring(0, pushString.indexOf("<br>")));
 			String second = pushString;
-			while (sa==false){
+			while (stop==false){
 				second = second.substring(second.indexOf("<br>")+"<br>".length());
 				if (second.contains("<br>")){
 					_itemList.get(im).addPush(second.substring(0, second.indexOf("<br>")));
 				}else{
-					sa = true;
+					stop = true;
 					_itemList.get(im).addPush(second);
 				}
 			}
